@@ -1,0 +1,6 @@
+package example;
+
+import mysql.enclosure.DataBaseMapper;
+
+public interface AuthorMapper extends DataBaseMapper<Author> {
+}

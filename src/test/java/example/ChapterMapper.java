@@ -1,0 +1,6 @@
+package example;
+
+import mysql.enclosure.DataBaseMapper;
+
+public interface ChapterMapper extends DataBaseMapper<Chapter> {
+}
