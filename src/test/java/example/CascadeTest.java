@@ -2,6 +2,7 @@ package example;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.List;
 
@@ -74,5 +75,36 @@ class CascadeTest {
         missing.setId(-1L);
         assertEquals("更新失败", assertThrows(RuntimeException.class, () -> authors.saveCascade(missing)).getMessage());
         assertEquals(0, count("book WHERE author_id = -1"));
+    }
+
+    @Test
+    void deleteCascadeByIdRemovesOnlyThatTree() {
+        Author doomed = tree("Doomed", null);
+        Author kept = tree("Kept", null);
+        authors.saveCascade(doomed);
+        authors.saveCascade(kept);
+        Long doomedBook = bookIds(doomed.getId()).get(0);
+        authors.deleteCascadeById(doomed);
+        assertEquals(0, count("author WHERE id = ?", doomed.getId()));
+        assertEquals(0, count("book WHERE author_id = ?", doomed.getId()));
+        assertEquals(0, count("chapter WHERE book_id = ?", doomedBook));
+        assertEquals(1, count("author WHERE id = ?", kept.getId()));
+        assertEquals(1, count("chapter WHERE book_id = ?", bookIds(kept.getId()).get(0)));
+    }
+
+    @Test
+    void deleteCascadeByIdRejectsBadInput() {
+        assertEquals("Object为空", assertThrows(RuntimeException.class, () -> authors.deleteCascadeById(null)).getMessage());
+        assertEquals("未指定主键", assertThrows(RuntimeException.class, () -> authors.deleteCascadeById(new Author())).getMessage());
+    }
+
+    @Test
+    void inheritedServiceCallsReadWhatWasSaved() {
+        long before = authors.count();
+        Author author = tree("Read", null);
+        authors.saveCascade(author);
+        assertEquals(before + 1, authors.count());
+        assertEquals("Read", authors.getById(author.getId()).getName());
+        assertTrue(authors.list().stream().anyMatch(a -> a.getId().equals(author.getId())));
     }
 }
