@@ -23,11 +23,6 @@ public class Author {
     @TableField(exist = false)
     private String mapper;
 
-    @Cascade
-    public List<Book> cascadeBooks(Object ignored) {
-        return books;
-    }
-
     public Long getId() {
         return id;
     }
@@ -44,6 +39,7 @@ public class Author {
         this.name = name;
     }
 
+    @Cascade
     public List<Book> getBooks() {
         return books;
     }

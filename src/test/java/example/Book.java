@@ -28,11 +28,6 @@ public class Book {
     @TableField(exist = false)
     private String mapper;
 
-    @Cascade
-    public List<Chapter> cascadeChapters(Object ignored) {
-        return chapters;
-    }
-
     @SetParentId
     public void setAuthorId(Long authorId) {
         this.authorId = authorId;
@@ -58,6 +53,7 @@ public class Book {
         this.title = title;
     }
 
+    @Cascade
     public List<Chapter> getChapters() {
         return chapters;
     }

@@ -105,7 +105,7 @@ public abstract class AbstractDataService<T> extends ServiceImpl<DataBaseMapper<
             try {
                 if (null != method.getAnnotation(Cascade.class)) {/*对子表进行设置*/
                     Type returnType = method.getGenericReturnType();//获取返回的类型
-                    List<Object> list = (List<Object>) method.invoke(obj, new Object[]{null});
+                    List<Object> list = (List<Object>) method.invoke(obj);
                     // The Cascade method must return a generic List<X> where X is a class. A raw
                     // List fails this cast.
                     ParameterizedType parameterizedType = (ParameterizedType) returnType;
