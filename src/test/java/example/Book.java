@@ -13,11 +13,11 @@ import mysql.annotation.MapperBean;
 import mysql.annotation.SetParentId;
 
 /**
- * A child of Author and the parent of Chapter.
+ * A child of Author and the parent of Chapter. Its key is an Integer, unlike the others.
  */
 public class Book {
     @TableId(type = IdType.AUTO)
-    private Long id;
+    private Integer id;
     @FK
     @TableField("author_id")
     private Long authorId;
@@ -37,11 +37,11 @@ public class Book {
         return authorId;
     }
 
-    public Long getId() {
+    public Integer getId() {
         return id;
     }
 
-    public void setId(Long id) {
+    public void setId(Integer id) {
         this.id = id;
     }
 

@@ -22,7 +22,7 @@ class CascadeTest {
     static class Unmapped extends Author {
     }
 
-    static Author tree(String name, Long bookId) {
+    static Author tree(String name, Integer bookId) {
         Chapter chapter = new Chapter();
         chapter.setTitle(name + " chapter");
         Book book = new Book();
@@ -39,15 +39,15 @@ class CascadeTest {
         return jdbc.queryForObject("SELECT COUNT(*) FROM " + where, Integer.class, args);
     }
 
-    List<Long> bookIds(Long authorId) {
-        return jdbc.queryForList("SELECT id FROM book WHERE author_id = ?", Long.class, authorId);
+    List<Integer> bookIds(Long authorId) {
+        return jdbc.queryForList("SELECT id FROM book WHERE author_id = ?", Integer.class, authorId);
     }
 
     @Test
     void saveCascadeInsertsTreeThenUpdatesIt() {
-        Author author = tree("Save", 0L);
+        Author author = tree("Save", 0);
         authors.saveCascade(author);
-        List<Long> books = bookIds(author.getId());
+        List<Integer> books = bookIds(author.getId());
         assertEquals(1, books.size());
         assertEquals(1, count("chapter WHERE book_id = ?", books.get(0)));
 
@@ -83,7 +83,7 @@ class CascadeTest {
         Author kept = tree("Kept", null);
         authors.saveCascade(doomed);
         authors.saveCascade(kept);
-        Long doomedBook = bookIds(doomed.getId()).get(0);
+        Integer doomedBook = bookIds(doomed.getId()).get(0);
         authors.deleteCascadeById(doomed);
         assertEquals(0, count("author WHERE id = ?", doomed.getId()));
         assertEquals(0, count("book WHERE author_id = ?", doomed.getId()));

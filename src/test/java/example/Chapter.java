@@ -16,18 +16,18 @@ public class Chapter {
     private Long id;
     @FK
     @TableField("book_id")
-    private Long bookId;
+    private Integer bookId;
     private String title;
     @MapperBean("chapterMapper")
     @TableField(exist = false)
     private String mapper;
 
     @SetParentId
-    public void setBookId(Long bookId) {
+    public void setBookId(Integer bookId) {
         this.bookId = bookId;
     }
 
-    public Long getBookId() {
+    public Integer getBookId() {
         return bookId;
     }
 

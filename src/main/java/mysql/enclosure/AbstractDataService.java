@@ -177,8 +177,7 @@ public abstract class AbstractDataService<T> extends ServiceImpl<DataBaseMapper<
         // The parent row goes before its children; the lookup below needs only the id value.
         mapper.deleteById((Serializable) id);/*删除该对象*/
         for (Method casMethod : casMethodList) {
-            // The key is cast to Long, so cascading deletes require Long keys.
-            findObjectsByCasMethod(casMethod, (Long) id);
+            findObjectsByCasMethod(casMethod, id);
         }
     }
 
@@ -240,7 +239,7 @@ public abstract class AbstractDataService<T> extends ServiceImpl<DataBaseMapper<
      * its annotations, so it needs a no-arg constructor. The FK field must also carry TableField,
      * which supplies the column name.
      */
-    private void findObjectsByCasMethod(Method casMethod, Long id) {
+    private void findObjectsByCasMethod(Method casMethod, Object id) {
         //获取Mapper信息
         Object subObj = null;
         DataBaseMapper mapper = null;
