@@ -74,29 +74,29 @@ public abstract class AbstractDataService<T> extends ServiceImpl<DataBaseMapper<
             }
         }
         //获取Mapper信息
-        Field[] tableFieldInfoList = obj.getClass().getDeclaredFields();
+        Field[] fields = obj.getClass().getDeclaredFields();
         // If several fields carry MapperBean, the last one found decides the mapper.
-        for (Field fti : tableFieldInfoList) {
-            if (fti.isAnnotationPresent(MapperBean.class)) {
-                String s = fti.getAnnotation(MapperBean.class).value();
-                mapper = SpringUtil.getBean(s, DataBaseMapper.class);
+        for (Field field : fields) {
+            if (field.isAnnotationPresent(MapperBean.class)) {
+                String beanName = field.getAnnotation(MapperBean.class).value();
+                mapper = SpringUtil.getBean(beanName, DataBaseMapper.class);
             }
         }
         if (mapper == null) {
             throw new RuntimeException("未指定MapperBean属性");
         }
         //新增或更新
-        int isAccessSuccess = 0;
+        int affectedRows = 0;
         if (isAdd == 1) {
-            isAccessSuccess = mapper.insert(obj);/*保存该对象*/
+            affectedRows = mapper.insert(obj);/*保存该对象*/
             // Read the key again because the insert is expected to write the generated key back
             // into obj. Children then receive the new parent id.
             id = ReflectionKit.getFieldValue(obj, pk);/*获取当前表在数据库中的ID*/
         } else {
-            isAccessSuccess = mapper.updateById(obj);/*保存该对象*/
+            affectedRows = mapper.updateById(obj);/*保存该对象*/
         }
         // Zero affected rows stops the call before any child is saved.
-        if (isAccessSuccess == 0) {
+        if (affectedRows == 0) {
             throw new RuntimeException("更新失败");
         }
         // Children are handled only after the parent is written, so id holds its stored key.
@@ -113,19 +113,19 @@ public abstract class AbstractDataService<T> extends ServiceImpl<DataBaseMapper<
                     Type type = types[0];//泛型对应的类型
                     int length = list.size();
                     Class<?> aClass = (Class<?>) type;
-                    Method[] methods2 = aClass.getMethods();
+                    Method[] subMethods = aClass.getMethods();
                     Object subObj = Class.forName(aClass.getName()).getDeclaredConstructor().newInstance();//子表实体
                     for (int i = 0; i < length; i++) {
                         Object tempObj = list.get(i);
                         BeanUtils.copyProperties(tempObj, subObj); /*把列表元素的属性复制到数据库对应的实体类对象中*/
                         // getMethods returns public methods only, inherited ones included, so a
                         // SetParentId method must be public.
-                        methods2 = subObj.getClass().getMethods();/*获取子表实体类的所有方法*/
-                        for (Method method2 : methods2) {/*遍历子表实体类的所有方法*/
-                            if (null != method2.getAnnotation(SetParentId.class)) {/*对父表ID进行设置*/
+                        subMethods = subObj.getClass().getMethods();/*获取子表实体类的所有方法*/
+                        for (Method subMethod : subMethods) {/*遍历子表实体类的所有方法*/
+                            if (null != subMethod.getAnnotation(SetParentId.class)) {/*对父表ID进行设置*/
                                 // The parent key is passed unchanged, so the parameter must accept
                                 // the parent key type.
-                                method2.invoke(subObj, id);/*设置当前表的父表对象ID*/
+                                subMethod.invoke(subObj, id);/*设置当前表的父表对象ID*/
                             }
                         }
                         // Recursion decides insert or update from the child's own key. The child
@@ -160,24 +160,24 @@ public abstract class AbstractDataService<T> extends ServiceImpl<DataBaseMapper<
         }
         //获取Mapper信息
         DataBaseMapper mapper = null;
-        Field[] tableFieldInfoList = object.getClass().getDeclaredFields();
-        for (Field fti : tableFieldInfoList) {
-            if (fti.isAnnotationPresent(MapperBean.class)) {
-                String s = fti.getAnnotation(MapperBean.class).value();
-                mapper = SpringUtil.getBean(s, DataBaseMapper.class);
+        Field[] fields = object.getClass().getDeclaredFields();
+        for (Field field : fields) {
+            if (field.isAnnotationPresent(MapperBean.class)) {
+                String beanName = field.getAnnotation(MapperBean.class).value();
+                mapper = SpringUtil.getBean(beanName, DataBaseMapper.class);
             }
         }
         Method[] methods = object.getClass().getDeclaredMethods();
         List<Method> casMethodList = new ArrayList<>();
-        for (Method method2 : methods) {
-            if (method2.isAnnotationPresent(Cascade.class)) {
-                casMethodList.add(method2);
+        for (Method method : methods) {
+            if (method.isAnnotationPresent(Cascade.class)) {
+                casMethodList.add(method);
             }
         }
         // The parent row goes before its children; the lookup below needs only the id value.
         mapper.deleteById((Serializable) id);/*删除该对象*/
         for (Method casMethod : casMethodList) {
-            findObjectsByCasMethod(casMethod, id);
+            deleteChildrenByCasMethod(casMethod, id);
         }
     }
 
@@ -202,11 +202,11 @@ public abstract class AbstractDataService<T> extends ServiceImpl<DataBaseMapper<
         Method[] methods = aClass.getDeclaredMethods(); /*获取实体类的所有方法*/
         //获取Mapper信息
         DataBaseMapper mapper = null;
-        Field[] tableFieldInfoList = aClass.getDeclaredFields();
-        for (Field fti : tableFieldInfoList) {
-            if (fti.isAnnotationPresent(MapperBean.class)) {
-                String s = fti.getAnnotation(MapperBean.class).value();
-                mapper = SpringUtil.getBean(s, DataBaseMapper.class);
+        Field[] fields = aClass.getDeclaredFields();
+        for (Field field : fields) {
+            if (field.isAnnotationPresent(MapperBean.class)) {
+                String beanName = field.getAnnotation(MapperBean.class).value();
+                mapper = SpringUtil.getBean(beanName, DataBaseMapper.class);
             }
         }
         if (mapper == null) {
@@ -220,11 +220,11 @@ public abstract class AbstractDataService<T> extends ServiceImpl<DataBaseMapper<
         Method[] methods = obj.getClass().getDeclaredMethods(); /*获取实体类的所有方法*/
         //获取Mapper信息
         DataBaseMapper mapper = null;
-        Field[] tableFieldInfoList = obj.getClass().getDeclaredFields();
-        for (Field fti : tableFieldInfoList) {
-            if (fti.isAnnotationPresent(MapperBean.class)) {
-                String s = fti.getAnnotation(MapperBean.class).value();
-                mapper = SpringUtil.getBean(s, DataBaseMapper.class);
+        Field[] fields = obj.getClass().getDeclaredFields();
+        for (Field field : fields) {
+            if (field.isAnnotationPresent(MapperBean.class)) {
+                String beanName = field.getAnnotation(MapperBean.class).value();
+                mapper = SpringUtil.getBean(beanName, DataBaseMapper.class);
             }
         }
         if (mapper == null) {
@@ -239,7 +239,7 @@ public abstract class AbstractDataService<T> extends ServiceImpl<DataBaseMapper<
      * its annotations, so it needs a no-arg constructor. The FK field must also carry TableField,
      * which supplies the column name.
      */
-    private void findObjectsByCasMethod(Method casMethod, Object id) {
+    private void deleteChildrenByCasMethod(Method casMethod, Object id) {
         //获取Mapper信息
         Object subObj = null;
         DataBaseMapper mapper = null;
@@ -254,22 +254,22 @@ public abstract class AbstractDataService<T> extends ServiceImpl<DataBaseMapper<
             subObj = Class.forName(aClass.getName()).getDeclaredConstructor().newInstance();//子表实体
             methods2 = subObj.getClass().getDeclaredMethods(); /*获取子表实体类的所有方法*/
             //获取Mapper信息及外键列名
-            Field[] tableFieldInfoList = subObj.getClass().getDeclaredFields();
-            for (Field fti : tableFieldInfoList) {
-                if (fti.isAnnotationPresent(MapperBean.class)) {
-                    String s = fti.getAnnotation(MapperBean.class).value();
-                    mapper = SpringUtil.getBean(s, DataBaseMapper.class);
+            Field[] fields = subObj.getClass().getDeclaredFields();
+            for (Field field : fields) {
+                if (field.isAnnotationPresent(MapperBean.class)) {
+                    String beanName = field.getAnnotation(MapperBean.class).value();
+                    mapper = SpringUtil.getBean(beanName, DataBaseMapper.class);
                 }
-                if (fti.isAnnotationPresent(FK.class)) {
-                    fk = fti.getAnnotation(TableField.class).value();
+                if (field.isAnnotationPresent(FK.class)) {
+                    fk = field.getAnnotation(TableField.class).value();
                 }
             }
             // Selects the children whose FK column equals the parent id and deletes each one
             // recursively.
-            List<Object> neighborList = mapper.selectList((Wrapper) new QueryWrapper().eq(fk, id));/*获得查询列表*/
+            List<Object> childList = mapper.selectList((Wrapper) new QueryWrapper().eq(fk, id));/*获得查询列表*/
             // An empty or null result deletes nothing.
-            if (CollectionUtils.isNotEmpty(neighborList)) {
-                for (Object needDeleteObject : neighborList) {
+            if (CollectionUtils.isNotEmpty(childList)) {
+                for (Object needDeleteObject : childList) {
                     deleteCascadeById(needDeleteObject);/*删除并递归*/
                 }
             }
