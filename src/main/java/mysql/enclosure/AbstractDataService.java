@@ -1,7 +1,6 @@
 package mysql.enclosure;
 
 import com.baomidou.mybatisplus.annotation.TableField;
-import com.baomidou.mybatisplus.core.conditions.Wrapper;
 import com.baomidou.mybatisplus.core.conditions.query.QueryWrapper;
 import com.baomidou.mybatisplus.core.metadata.TableInfo;
 import com.baomidou.mybatisplus.core.metadata.TableInfoHelper;
@@ -113,14 +112,13 @@ public abstract class AbstractDataService<T> extends ServiceImpl<DataBaseMapper<
                     Type type = types[0];//泛型对应的类型
                     int length = list.size();
                     Class<?> aClass = (Class<?>) type;
-                    Method[] subMethods = aClass.getMethods();
                     Object subObj = Class.forName(aClass.getName()).getDeclaredConstructor().newInstance();//子表实体
                     for (int i = 0; i < length; i++) {
                         Object tempObj = list.get(i);
                         BeanUtils.copyProperties(tempObj, subObj); /*把列表元素的属性复制到数据库对应的实体类对象中*/
                         // getMethods returns public methods only, inherited ones included, so a
                         // SetParentId method must be public.
-                        subMethods = subObj.getClass().getMethods();/*获取子表实体类的所有方法*/
+                        Method[] subMethods = subObj.getClass().getMethods();/*获取子表实体类的所有方法*/
                         for (Method subMethod : subMethods) {/*遍历子表实体类的所有方法*/
                             if (null != subMethod.getAnnotation(SetParentId.class)) {/*对父表ID进行设置*/
                                 // The parent key is passed unchanged, so the parameter must accept
@@ -190,8 +188,7 @@ public abstract class AbstractDataService<T> extends ServiceImpl<DataBaseMapper<
         }
         TableInfo tableInfo = TableInfoHelper.getTableInfo(obj.getClass());
         String pk = tableInfo.getKeyProperty();
-        Object id = ReflectionKit.getFieldValue(obj, pk);
-        return id;
+        return ReflectionKit.getFieldValue(obj, pk);
     }
 
     /**
@@ -199,7 +196,6 @@ public abstract class AbstractDataService<T> extends ServiceImpl<DataBaseMapper<
      * and having none throws.
      */
     private DataBaseMapper getMapperByClazz(Class aClass) {
-        Method[] methods = aClass.getDeclaredMethods(); /*获取实体类的所有方法*/
         //获取Mapper信息
         DataBaseMapper mapper = null;
         Field[] fields = aClass.getDeclaredFields();
@@ -217,7 +213,6 @@ public abstract class AbstractDataService<T> extends ServiceImpl<DataBaseMapper<
     }
 
     private DataBaseMapper getMapper(Object obj) {
-        Method[] methods = obj.getClass().getDeclaredMethods(); /*获取实体类的所有方法*/
         //获取Mapper信息
         DataBaseMapper mapper = null;
         Field[] fields = obj.getClass().getDeclaredFields();
@@ -249,10 +244,8 @@ public abstract class AbstractDataService<T> extends ServiceImpl<DataBaseMapper<
         Type[] types = parameterizedType.getActualTypeArguments();
         Type type = types[0];//泛型对应的类型
         Class<?> aClass = (Class<?>) type;
-        Method[] methods2;
         try {
             subObj = Class.forName(aClass.getName()).getDeclaredConstructor().newInstance();//子表实体
-            methods2 = subObj.getClass().getDeclaredMethods(); /*获取子表实体类的所有方法*/
             //获取Mapper信息及外键列名
             Field[] fields = subObj.getClass().getDeclaredFields();
             for (Field field : fields) {
@@ -266,7 +259,7 @@ public abstract class AbstractDataService<T> extends ServiceImpl<DataBaseMapper<
             }
             // Selects the children whose FK column equals the parent id and deletes each one
             // recursively.
-            List<Object> childList = mapper.selectList((Wrapper) new QueryWrapper().eq(fk, id));/*获得查询列表*/
+            List<Object> childList = mapper.selectList(new QueryWrapper<>().eq(fk, id));/*获得查询列表*/
             // An empty or null result deletes nothing.
             if (CollectionUtils.isNotEmpty(childList)) {
                 for (Object needDeleteObject : childList) {
